@@ -1,0 +1,45 @@
+package cn.com.briravel.activity.broadcastreceive;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.com.briravel.activity.service.MyReceiveMessageService;
+
+import java.util.ArrayList;
+
+//简述：广播接收类
+
+public class ActionPresendReceiver extends BroadcastReceiver {
+	/**
+	 * Every broadcast calls startService; if the service is already running, it gets another
+	 * onStart instead of a second instance.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		  Intent intentserver = new Intent(context,MyReceiveMessageService.class);
+		  context.startService(intentserver);      //服务开始工作
+		
+	}
+
+	
+	// 判断服务是否开启
+	public static boolean isWorked(Context context) {
+		ActivityManager myManager = (ActivityManager) context
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		// Only the first 30 running services are checked.
+		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+				.getRunningServices(30);
+		for (int i = 0; i < runningService.size(); i++) {
+			// Matches this exact class name string only; it is not tied to
+			// MyReceiveMessageService.
+			if (runningService.get(i).service.getClassName().toString()
+					.equals("cn.com.socket_demo.activity.ReceiveMessage")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+}
