@@ -11,7 +11,7 @@ import android.os.Environment;
 import cn.com.briravel.activity.R;
 import cn.com.briravel.internetrequest.utils.DefaultThreadPool;
 import cn.com.briravel.utils.constantutils.ConstantUtils;
-import cn.com.briravel.utils.imageloadutils.LazyImageLoader;
+import cn.com.briravel.utils.imageloadutils.SyncImageLoader;
 
 import java.io.File;
 import java.util.Timer;
@@ -27,7 +27,7 @@ public class BriraVelApplication extends Application {
 	 */
 	public static BriraVelApplication mapApplication = null;
 	public static Context context = null;
-	public static LazyImageLoader lazyImageLoader = null;
+	public static SyncImageLoader lazyImageLoader = null;
 	public static String img_path = null;
 	public static String txt_path = null;
 	public static Timer timer = new Timer();
@@ -44,7 +44,7 @@ public class BriraVelApplication extends Application {
 		mapApplication = this;
 		super.onCreate();
 		context = this.getApplicationContext();
-		lazyImageLoader = new LazyImageLoader();
+		lazyImageLoader = new SyncImageLoader();
 		
 		CrashHandler crashHandler = CrashHandler.getInstance();  
 		// 注册crashHandler  
