@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
 
+	protected ActivityController<MainLianTongShouJiYingYeTingActivityGroup> groupController;
 	protected MainLianTongShouJiYingYeTingActivityGroup group;
 
 	@BeforeClass
@@ -42,7 +44,8 @@ public abstract class ScreenTestBase {
 	}
 
 	protected MainLianTongShouJiYingYeTingActivityGroup startGroup() {
-		group = Robolectric.buildActivity(MainLianTongShouJiYingYeTingActivityGroup.class).setup().get();
+		groupController = Robolectric.buildActivity(MainLianTongShouJiYingYeTingActivityGroup.class).setup();
+		group = groupController.get();
 		idle();
 		return group;
 	}
