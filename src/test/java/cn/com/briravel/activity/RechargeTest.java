@@ -23,10 +23,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import cn.com.briravel.activity.application.BriraVelApplication;
-import cn.com.briravel.activity.bean.WoDeDingDanBean;
 import cn.com.briravel.utils.sqlite.DbAdapter;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 public class RechargeTest extends ScreenTestBase {
-
-	static final String NUMBER = "13800138000";
 
 	/** The phone's contacts: two rows on Phone.CONTENT_URI. */
 	public static class Contacts extends ContentProvider {
@@ -74,25 +70,6 @@ public class RechargeTest extends ScreenTestBase {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
-	}
-
-	private void checkAmount(String number, String again, int tile) throws Exception {
-		startGroup();
-		type(R.id.EditText_shoujihaoma_shoujichongzhi, number);
-		type(R.id.EditText_zaicishuruhaoma_shoujichongzhi, again);
-		click(tile);
-	}
-
-	private void checkedAmount(int tile) throws Exception {
-		checkAmount(NUMBER, NUMBER, tile);
-		waitFor(() -> backgroundOf(view(tile)) == R.drawable.huafeilanseduigou);
-	}
-
-	private ArrayList<WoDeDingDanBean> orders() {
-		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication());
-		ArrayList<WoDeDingDanBean> list = db.selectWoDeDingDanList();
-		db.close();
-		return list;
 	}
 
 	@Test

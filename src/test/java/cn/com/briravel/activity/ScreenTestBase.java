@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.com.briravel.activity.bean.WoDeDingDanBean;
 import cn.com.briravel.stack_meneger.ScreenTAGManager;
+import cn.com.briravel.utils.sqlite.DbAdapter;
+
+import java.util.ArrayList;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +34,8 @@ import stubserver.StubServer;
 /** Drives the app's screens inside the main group, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
+
+	static final String NUMBER = "13800138000";
 
 	protected ActivityController<MainLianTongShouJiYingYeTingActivityGroup> groupController;
 	protected MainLianTongShouJiYingYeTingActivityGroup group;
@@ -43,6 +51,37 @@ public abstract class ScreenTestBase {
 		}
 	}
 
+	protected void checkAmount(String number, String again, int tile) throws Exception {
+		startGroup();
+		type(R.id.EditText_shoujihaoma_shoujichongzhi, number);
+		type(R.id.EditText_zaicishuruhaoma_shoujichongzhi, again);
+		click(tile);
+	}
+
+	protected void checkedAmount(int tile) throws Exception {
+		checkAmount(NUMBER, NUMBER, tile);
+		waitFor(() -> backgroundOf(view(tile)) == R.drawable.huafeilanseduigou);
+	}
+
+	protected static ArrayList<WoDeDingDanBean> orders() {
+		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication());
+		ArrayList<WoDeDingDanBean> list = db.selectWoDeDingDanList();
+		db.close();
+		return list;
+	}
+
+	/** Checks an amount, pays with Alipay and returns the order the pay saved. */
+	protected WoDeDingDanBean payWithAlipay(int tile) throws Exception {
+		checkedAmount(tile);
+		click(R.id.Button_zhifubaozhifu_shoujichongzhi);
+		waitFor(() -> orders().size() > 0);
+		return orders().get(0);
+	}
+
+	protected void back() {
+		current().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
 	protected MainLianTongShouJiYingYeTingActivityGroup startGroup() {
 		groupController = Robolectric.buildActivity(MainLianTongShouJiYingYeTingActivityGroup.class).setup();
 		group = groupController.get();
