@@ -81,13 +81,13 @@ public class StubServer {
 			}
 			File file = new File("stubs", name);
 			if (name.endsWith(".png") && file.isFile()) {
-				send(ex, 200, Files.readAllBytes(file.toPath()));
+				send(ex, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
 			} else {
-				send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8));
+				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			}
 			return;
 		}
-		send(ex, 200, body.getBytes(StandardCharsets.UTF_8));
+		send(ex, 200, "text/plain; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String checkNumber(Map<String, String> p) {
@@ -222,8 +222,8 @@ public class StubServer {
 		return p;
 	}
 
-	private static void send(HttpExchange ex, int code, byte[] body) throws IOException {
-		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);

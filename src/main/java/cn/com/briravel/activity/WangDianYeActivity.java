@@ -54,6 +54,7 @@ public class WangDianYeActivity
         
         // 替换js
         webview.addJavascriptInterface(new JavascriptInterface(this), "ltamtc");
+        webclient = new MyWebViewClient(this, webview);
 
         Intent intent = getIntent();
 		if(intent != null)

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import cn.com.briravel.activity.bean.WoDeDingDanBean;
+import cn.com.briravel.activity.webviewutil.MyWebViewClient;
 import cn.com.briravel.utils.constantutils.ConstantUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -150,6 +151,7 @@ public class OrdersAndFeedbackTest extends ScreenTestBase {
 		PostRecordingWebView web = Shadow.extract(view(R.id.WebView_wangdianye));
 		assertTrue(web.postedUrl.startsWith("http://mob.example/"));
 		assertEquals("area_id=" + ConstantUtils.area_id[1] + "&epName=人民路", new String(web.postedData, StandardCharsets.UTF_8));
+		assertTrue(web.getWebViewClient() instanceof MyWebViewClient);
 
 		click(R.id.Button_back_wangdianye);
 		assertTrue(current() instanceof WangDianChaZhaoDiZhiYeActivity);
