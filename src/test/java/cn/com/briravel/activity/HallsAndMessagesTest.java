@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -37,16 +36,6 @@ import stubserver.StubServer;
 public class HallsAndMessagesTest extends ScreenTestBase {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	private void setOnline(boolean online) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(online ? network : null);
-	}
-
-	private NetworkInfo network() {
-		return ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-	}
 
 	private Notification[] notifications() {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -105,8 +94,7 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 	@Test
 	public void onlineHallSavesItsLinksAndOpensThem() throws Exception {
 		startGroup();
-		group.findViewById(R.id.Button_yingyeting_main).performClick();
-		idle();
+		tab(R.id.Button_yingyeting_main);
 		assertTrue(current() instanceof WangShangYingYeTing_BtnYeActivity);
 		SharedPreferences links = app.getSharedPreferences("wangshangyingyeting", 0);
 		waitFor(() -> links.getAll().size() == 9);
@@ -134,10 +122,9 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 
 	@Test
 	public void onlineHallFallsBackToItsDefaultLinks() throws Exception {
-		setOnline(false);
+		setNetwork(null);
 		startGroup();
-		group.findViewById(R.id.Button_yingyeting_main).performClick();
-		idle();
+		tab(R.id.Button_yingyeting_main);
 		click(R.id.Button_dangyuehuafei_wangshangyingyeting_btnye);
 		assertEquals("http://mob.10010.com/mini/query/queryRealFee.do", loadedUrl(R.id.WebView_wangshangyingyetingye));
 	}
@@ -145,8 +132,7 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 	@Test
 	public void smsHallSendsTheEditedTextAndRemembersIt() throws Exception {
 		startGroup();
-		group.findViewById(R.id.Button_wodedingdan_main).performClick();
-		idle();
+		tab(R.id.Button_wodedingdan_main);
 		assertTrue(current() instanceof DuanXinYingYeTingActivity);
 		assertEquals("话费余额:查询当前话费余额度", text(R.id.Button_huafeiyue_duanxinyingyetingye));
 		click(R.id.Button_huafeiyue_duanxinyingyetingye);
@@ -182,8 +168,7 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 	@Test
 	public void smsHallDialsAfterAsking() throws Exception {
 		startGroup();
-		group.findViewById(R.id.Button_wodedingdan_main).performClick();
-		idle();
+		tab(R.id.Button_wodedingdan_main);
 		String[][] cases = { { "" + R.id.Button_yikatongchongzhi_duanxinyingyetingye, "tel:10011" },
 				{ "" + R.id.Button_kefurexian_duanxinyingyetingye, "tel:10010" } };
 		for (String[] c : cases) {
@@ -200,8 +185,7 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 	@Test
 	public void moreTabLoadsTheServersLinkAndKeepsIt() throws Exception {
 		startGroup();
-		group.findViewById(R.id.Button_yijianfankui_main).performClick();
-		idle();
+		tab(R.id.Button_yijianfankui_main);
 		assertTrue(current() instanceof GengDuoYeActivity);
 		String link = StubServer.data.getProperty("more.link");
 		waitFor(() -> link.equals(loadedUrl(R.id.WebView_wangshangyingyetingye)));
@@ -216,10 +200,9 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 		assertEquals("是否退出程序?", shadowOf(latestDialog()).getTitle().toString());
 		latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-		setOnline(false);
+		setNetwork(null);
 		startGroup();
-		group.findViewById(R.id.Button_yijianfankui_main).performClick();
-		idle();
+		tab(R.id.Button_yijianfankui_main);
 		assertEquals(link, loadedUrl(R.id.WebView_wangshangyingyetingye));
 	}
 
@@ -244,21 +227,20 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 		NetworkInfo network = network();
 		app.getSharedPreferences("tab_message", 0).edit().putString("tab", "旧消息").commit();
 		ServiceController<MyReceiveMessageService> service = Robolectric.buildService(MyReceiveMessageService.class).create();
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		setNetwork(null);
 		service.startCommand(0, 1);
 		idleFor(5);
 		assertEquals(0, notifications().length);
-		shadowOf(cm).setActiveNetworkInfo(network);
+		setNetwork(network);
 		idleFor(5);
 		assertEquals(1, notifications().length);
 
 		// a fourth try is never made
 		app.getSharedPreferences("tab_message", 0).edit().putString("tab", "旧消息").commit();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		setNetwork(null);
 		service.startCommand(0, 2);
 		idleFor(10);
-		shadowOf(cm).setActiveNetworkInfo(network);
+		setNetwork(network);
 		idleFor(30);
 		assertEquals(1, notifications().length);
 	}

@@ -49,16 +49,14 @@ public class OrdersAndFeedbackTest extends ScreenTestBase {
 	@Test
 	public void ordersTabListsEditsAndDeletesOrders() throws Exception {
 		startGroup();
-		group.findViewById(R.id.Button_gengduoyingyong_main).performClick();
-		idle();
+		tab(R.id.Button_gengduoyingyong_main);
 		assertTrue(current() instanceof WoDeDingDanLieBiaoActivity);
 		assertEquals(View.VISIBLE, view(R.id.Textview_null_wodedingdanlist).getVisibility());
 		click(R.id.Button_bianji_wodedingdanlist);
 		assertEquals("编辑", text(R.id.Button_bianji_wodedingdanlist));
 
 		WoDeDingDanBean order = payWithAlipay(R.id.TextView_5yuan_shoujichongzhi);
-		group.findViewById(R.id.Button_gengduoyingyong_main).performClick();
-		idle();
+		tab(R.id.Button_gengduoyingyong_main);
 		assertEquals(View.GONE, view(R.id.Textview_null_wodedingdanlist).getVisibility());
 		assertEquals(1, orderList().getAdapter().getCount());
 		assertEquals("订单号码:" + order.dingdanhao,
@@ -79,8 +77,7 @@ public class OrdersAndFeedbackTest extends ScreenTestBase {
 	@Test
 	public void orderDetailsShowTheStatusAndLeadToAnAppeal() throws Exception {
 		WoDeDingDanBean order = payWithAlipay(R.id.TextView_2yuan_shoujichongzhi);
-		group.findViewById(R.id.Button_gengduoyingyong_main).performClick();
-		idle();
+		tab(R.id.Button_gengduoyingyong_main);
 		row(0).findViewById(R.id.Button_dingdanxiangqing_wodedingdanlist_adapterview).performClick();
 		idle();
 		assertTrue(current() instanceof WoDeDingDanXiangQingActivity);

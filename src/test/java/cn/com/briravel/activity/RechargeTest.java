@@ -10,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -190,8 +188,7 @@ public class RechargeTest extends ScreenTestBase {
 		assertNotNull(BriraVelApplication.txt_path);
 		checkedAmount(R.id.TextView_30yuan_shoujichongzhi);
 
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		setNetwork(null);
 		checkAmount(NUMBER, NUMBER, R.id.TextView_30yuan_shoujichongzhi);
 		waitFor(() -> backgroundOf(view(R.id.TextView_30yuan_shoujichongzhi)) == R.drawable.huafeilanseduigou);
 		assertEquals("号码" + NUMBER + " 充值30元", text(R.id.TextView_shoujixinxi_shoujichongzhi));
@@ -205,8 +202,7 @@ public class RechargeTest extends ScreenTestBase {
 	public void withoutStorageNothingIsCached() throws Exception {
 		assertNull(BriraVelApplication.txt_path);
 		checkedAmount(R.id.TextView_30yuan_shoujichongzhi);
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		setNetwork(null);
 		click(R.id.TextView_30yuan_shoujichongzhi);
 		waitForToast("网络异常，暂无数据");
 	}

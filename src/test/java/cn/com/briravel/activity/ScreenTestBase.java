@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -104,12 +107,31 @@ public abstract class ScreenTestBase {
 		idle();
 	}
 
+	/** Presses a button of the group's bottom bar. */
+	protected void tab(int id) {
+		group.findViewById(id).performClick();
+		idle();
+	}
+
 	protected void type(int id, String text) {
 		((TextView) view(id)).setText(text);
 	}
 
 	protected String text(int id) {
 		return ((TextView) view(id)).getText().toString();
+	}
+
+	protected static NetworkInfo network() {
+		return connectivity().getActiveNetworkInfo();
+	}
+
+	/** null takes the phone offline. */
+	protected static void setNetwork(NetworkInfo network) {
+		shadowOf(connectivity()).setActiveNetworkInfo(network);
+	}
+
+	private static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	protected static void idle() {

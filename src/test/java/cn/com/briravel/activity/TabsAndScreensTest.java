@@ -11,12 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -54,11 +52,6 @@ public class TabsAndScreensTest extends ScreenTestBase {
 		AllActivity_BriraVel from = current();
 		from.ruzhan_SaveCurrentActivity(from, tag, screen, null);
 		idle();
-	}
-
-	private void setOffline() {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	@Test
@@ -185,7 +178,7 @@ public class TabsAndScreensTest extends ScreenTestBase {
 		assertEquals("yes", replies.get(0).fankuiyijianbean.status);
 		assertEquals("post内容", StubServer.feedback.get(before)[0]);
 
-		setOffline();
+		setNetwork(null);
 		screen.sendHttp_Post_Request(screen, ConstantUtils.Http_url_fankuiyijiantijiao, parameter, 12, handler, "post");
 		waitFor(() -> replies.size() == 2);
 		assertEquals("yes", replies.get(1).fankuiyijianbean.status);
