@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Looper;
+import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +37,19 @@ public class StartTest extends ScreenTestBase {
 		assertEquals(current().getWindow().getDecorView(), container.getChildAt(0));
 		assertEquals(R.drawable.bottom_press, backgroundOf(group.findViewById(R.id.Button_shoujichongzhi_main)));
 		assertEquals(R.drawable.bottom_normal, backgroundOf(group.findViewById(R.id.Button_yingyeting_main)));
+	}
+
+	@Test
+	public void aSecondStartGoesStraightIntoTheGroupPastTheExitAnimation() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences(ShouYeActivity.DATA, 0).edit().putString("GUID", "frist").commit();
+		Activity splash = Robolectric.buildActivity(ShouYeActivity.class).setup().get();
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		assertEquals(MainLianTongShouJiYingYeTingActivityGroup.class.getName(), next[0].getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		Animation exit = shadowOf(splash.getWindow().getDecorView()).getAnimations().get(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(exit.hasEnded());
 	}
 
 	@Test
