@@ -143,8 +143,12 @@ public abstract class ScreenTestBase {
 	}
 
 	protected static void waitForToast(String expected) throws InterruptedException {
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals(expected, ShadowToast.getTextOfLatestToast());
+		try {
+			waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+		} catch (AssertionError timedOut) {
+			assertEquals(expected, ShadowToast.getTextOfLatestToast());
+			throw timedOut;
+		}
 	}
 
 	protected static AlertDialog latestDialog() {
