@@ -247,8 +247,8 @@ public class AllActivity_BriraVel extends Activity {
 			case 101:	
 				hideLoadingDialog();
 				String speak = bundle.getString(ConstantUtils.Bundlekey_fail_http_get);
-				if (speak!=null && speak.length()>0) {
-					speak.equals("null");
+				if (speak!=null && speak.length()>0 && !speak.equals("null")) {
+					Toast.makeText(AllActivity_BriraVel.this, speak, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 102:
@@ -288,6 +288,7 @@ public class AllActivity_BriraVel extends Activity {
 			dialog_loading.setCancelable(true);
 			dialog_loading.show();
 			
+			allhandler.removeMessages(100);//上一个对话框的超时不再关闭这个
 			allhandler.sendEmptyMessageDelayed(100, loading_time);
 		}else if (!dialog_loading.isShowing()) {
 				dialog_loading=null;
@@ -300,6 +301,7 @@ public class AllActivity_BriraVel extends Activity {
 				dialog_loading.setIndeterminate(false);
 				dialog_loading.setCancelable(true);
 				dialog_loading.show();
+				allhandler.removeMessages(100);
 				allhandler.sendEmptyMessageDelayed(100, loading_time);
 			}
 	
@@ -646,11 +648,11 @@ public class AllActivity_BriraVel extends Activity {
 	 */
 	private void cancelRequest() {
 		if (requestList != null && requestList.size() > 0) {
-			for (BaseRequest request : requestList) {
+			for (BaseRequest request : new ArrayList<BaseRequest>(requestList)) {
 				if (request.getRequest() != null) {
 					try {
 						request.getRequest().abort();
-						requestList.remove(request.getRequest());
+						requestList.remove(request);
 						Log.d("netlib", "netlib ,onDestroy request to  " + request.getRequest().getURI() + "  is removed");
 					} catch (UnsupportedOperationException e) {
 

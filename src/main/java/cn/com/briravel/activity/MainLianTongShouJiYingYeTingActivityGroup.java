@@ -369,8 +369,10 @@ public class MainLianTongShouJiYingYeTingActivityGroup extends ActivityGroup {
 	private static boolean registerReceiver = true;
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(receiver);
-		registerReceiver = true;
+		if (receiver != null) {// 只有注册了接收器的实例才注销
+			unregisterReceiver(receiver);
+			registerReceiver = true;
+		}
 		super.onDestroy();
 	}
 }

@@ -1,6 +1,7 @@
 package cn.com.briravel.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,7 +13,9 @@ import android.os.Message;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.PhoneLookup;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -183,6 +186,24 @@ public class ShouJiChongZhiActivity extends AllActivity_BriraVel {
 				} else {
 					Toast.makeText(ShouJiChongZhiActivity.this, "暂无联系人,请手动输入", Toast.LENGTH_SHORT).show();
 				}
+			}
+		});
+
+		// 改了手机号码，之前验证的金额作废，须重新选择金额
+		et_shoujihaoma.addTextChangedListener(new TextWatcher() {
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				choose = 0;
+				changebg_jinexuanze(choose);
 			}
 		});
 
@@ -358,8 +379,9 @@ public class ShouJiChongZhiActivity extends AllActivity_BriraVel {
 					db.addChongZhiTelNumber(tel);
 					db.close();
 
-					// choose is nonzero only after a number check returned yes, and it equals the
-					// yuan amount. For example, 30 sends amount "30" and productname "30元直充".
+					// choose is nonzero only after a number check returned yes, and editing the number
+					// clears it again. It equals the yuan amount. For example, 30 sends amount "30"
+					// and productname "30元直充".
 					if (choose != 0) {
 
 						List<RequestParameter> parameter = new ArrayList<RequestParameter>();
@@ -468,6 +490,9 @@ public class ShouJiChongZhiActivity extends AllActivity_BriraVel {
 			if (isHas > 0) {
 				Cursor c = this.getContentResolver().query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = " + id, null, null);
 				while (c.moveToNext()) {
+					// 每个号码一条记录
+					mbean = new ShouJiLianXiRenBean();
+					mbean.lianxirenxingming = name;
 					String number = c.getString(c.getColumnIndex(Phone.NUMBER));
 					mbean.shoujihaoma = number;
 					lianxirenlist.add(mbean);
@@ -584,10 +609,10 @@ public class ShouJiChongZhiActivity extends AllActivity_BriraVel {
 				if (bundle != null) {
 					AllJsonBean allbean = (AllJsonBean) bundle.getSerializable("9_shoujichongzhitijiaodingdan");
 					String status = allbean.shouji_tijiaodingdanbean.status;
-					// message is copied into the order number before status is looked at.
-					// yanzhengDingDanZhuangTai later queries with whatever was stored here.
-					shoujichongzhidingdanhao = allbean.shouji_tijiaodingdanbean.message;
 					if (status != null && status.equals("yes")) {
+						// message is the order number only when status is yes.
+						// yanzhengDingDanZhuangTai later queries with the number stored here.
+						shoujichongzhidingdanhao = allbean.shouji_tijiaodingdanbean.message;
 						// 提交订单成功,保存订单到我的订单列表
 						WoDeDingDanBean mbean = new WoDeDingDanBean();
 						// The recorded amount is the value of choose when the reply arrives, not
@@ -615,8 +640,12 @@ public class ShouJiChongZhiActivity extends AllActivity_BriraVel {
 						startIntent.putExtras(bundle_zhifu);
 						startIntent.setClassName("com.unionpay.uppay", "com.unionpay.uppay.PayActivity");
 						// If that package is not installed, startActivity throws
-						// ActivityNotFoundException.
-						startActivity(startIntent);
+						// ActivityNotFoundException and the user is asked to install it.
+						try {
+							startActivity(startIntent);
+						} catch (ActivityNotFoundException e) {
+							Toast.makeText(ShouJiChongZhiActivity.this, "请先安装银联安全支付控件", Toast.LENGTH_SHORT).show();
+						}
 					} else if (status != null && status.equals("no")) {
 						String message = allbean.shouji_tijiaodingdanbean.message;
 						if (message != null && message.length() > 0 && !message.equals("null")) {
@@ -630,10 +659,10 @@ public class ShouJiChongZhiActivity extends AllActivity_BriraVel {
 				if (bundle != null) {
 					AllJsonBean allbean = (AllJsonBean) bundle.getSerializable("9_shoujichongzhitijiaodingdan");
 					String status = allbean.shouji_tijiaodingdanbean.status;
-					// As in the UnionPay branch, message is taken as the order number before
-					// status is checked.
-					shoujichongzhidingdanhao = allbean.shouji_tijiaodingdanbean.message;
 					if (status != null && status.equals("yes")) {
+						// As in the UnionPay branch, message is the order number only when
+						// status is yes.
+						shoujichongzhidingdanhao = allbean.shouji_tijiaodingdanbean.message;
 						// 提交订单成功,保存订单到我的订单列表
 						WoDeDingDanBean mbean = new WoDeDingDanBean();
 						mbean.chongzhijine = choose + "";

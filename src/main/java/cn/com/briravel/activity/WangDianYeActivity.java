@@ -14,6 +14,7 @@ import android.widget.Button;
 import cn.com.briravel.activity.bean.AllJsonBean;
 import cn.com.briravel.activity.webviewutil.JavascriptInterface;
 import cn.com.briravel.activity.webviewutil.MyWebViewClient;
+import cn.com.briravel.internetrequest.utils.Utils;
 import cn.com.briravel.utils.constantutils.ConstantUtils;
 
 import org.apache.http.util.EncodingUtils;
@@ -65,8 +66,8 @@ public class WangDianYeActivity
 			    String area_id = bundle.getString("area_id");
 			    String epName = bundle.getString("epName");
 			    
-			    String postdata = "area_id="+area_id+"&epName="+epName;
-			    webview.postUrl(url, EncodingUtils.getBytes(postdata, "BASE64"));  
+			    String postdata = "area_id="+Utils.encode(area_id)+"&epName="+Utils.encode(epName);
+			    webview.postUrl(url, EncodingUtils.getBytes(postdata, "UTF-8"));  
 				webview.setWebViewClient(webclient);
 			}
 		}
@@ -112,7 +113,7 @@ public class WangDianYeActivity
 	
 	MyWebViewClient webclient = null;
 	// 要请求的地址
-	String url = "http://mob.example/mini/customerService/hall/active/pluginPortalEhallMapAction.do";
+	String url = "https://mob.example/mini/customerService/hall/active/pluginPortalEhallMapAction.do";
 	
 	protected void onNewIntent(Intent intent) {
 		setIntent(intent);
@@ -123,9 +124,9 @@ public class WangDianYeActivity
 			{
 			    String area_id = bundle.getString("area_id");
 			    String epName = bundle.getString("epName");
-			    String content = "area_id="+area_id+"&epName="+epName;
+			    String content = "area_id="+Utils.encode(area_id)+"&epName="+Utils.encode(epName);
 			    
-		        webview.postUrl(url, EncodingUtils.getBytes(content, "BASE64"));//提交post表单
+		        webview.postUrl(url, EncodingUtils.getBytes(content, "UTF-8"));//提交post表单
 		        webview.setWebViewClient(webclient);
 			}
 		}

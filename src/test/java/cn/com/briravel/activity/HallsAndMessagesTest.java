@@ -215,10 +215,13 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 
 		ServiceController<MyReceiveMessageService> service = Robolectric.buildService(MyReceiveMessageService.class, started).create();
 		service.startCommand(0, 1);
+		// the fetch runs off the main thread: the start returns before the reply is in
+		assertEquals(0, notifications().length);
+		waitFor(() -> notifications().length == 1);
 		Notification[] posted = notifications();
-		assertEquals(1, posted.length);
 		assertEquals("Message:" + StubServer.data.getProperty("message.text"), posted[0].extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		service.startCommand(0, 2);
+		Thread.sleep(1000);
 		assertEquals(1, notifications().length);
 	}
 
@@ -233,7 +236,8 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 		assertEquals(0, notifications().length);
 		setNetwork(network);
 		idleFor(5);
-		assertEquals(1, notifications().length);
+		assertEquals(0, notifications().length);
+		waitFor(() -> notifications().length == 1);
 
 		// a fourth try is never made
 		app.getSharedPreferences("tab_message", 0).edit().putString("tab", "旧消息").commit();
@@ -242,6 +246,7 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 		idleFor(10);
 		setNetwork(network);
 		idleFor(30);
+		Thread.sleep(1000);
 		assertEquals(1, notifications().length);
 	}
 }

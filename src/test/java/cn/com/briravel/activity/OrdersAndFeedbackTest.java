@@ -142,12 +142,14 @@ public class OrdersAndFeedbackTest extends ScreenTestBase {
 		click(R.id.Button_tijiao_wangdianxuanzeye);
 		assertEquals("请填写查询地址名称", ShadowToast.getTextOfLatestToast());
 
-		type(R.id.EditText_epName_wangdianxuanzeye, "人民路");
+		type(R.id.EditText_epName_wangdianxuanzeye, "人民路&1号");
 		click(R.id.Button_tijiao_wangdianxuanzeye);
 		assertTrue(current() instanceof WangDianYeActivity);
 		PostRecordingWebView web = Shadow.extract(view(R.id.WebView_wangdianye));
-		assertTrue(web.postedUrl.startsWith("http://mob.example/"));
-		assertEquals("area_id=" + ConstantUtils.area_id[1] + "&epName=人民路", new String(web.postedData, StandardCharsets.UTF_8));
+		// the page gets the app's script interface, so it comes over https only
+		assertTrue(web.postedUrl.startsWith("https://mob.example/"));
+		assertEquals("area_id=" + ConstantUtils.area_id[1] + "&epName=%E4%BA%BA%E6%B0%91%E8%B7%AF%261%E5%8F%B7",
+				new String(web.postedData, StandardCharsets.US_ASCII));
 		assertTrue(web.getWebViewClient() instanceof MyWebViewClient);
 
 		click(R.id.Button_back_wangdianye);

@@ -2,7 +2,6 @@ package cn.com.briravel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -118,9 +117,11 @@ public class TabsAndScreensTest extends ScreenTestBase {
 		assertEquals(View.GONE, view(R.id.TextView_null_gengduoyingyong).getVisibility());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("记账本", ((android.widget.TextView) row.findViewById(R.id.TextView_yingyongmingcheng_gengduoyingyong_adapterview)).getText().toString());
-		Bitmap icon = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.ImageView_yingyongtupian_gengduoyingyong_adapterview)).getDrawable()).getBitmap();
-		assertNotSame(BriraVelApplication.iv_null, icon);
-		assertEquals(32, icon.getWidth());
+		ImageView iconView = row.findViewById(R.id.ImageView_yingyongtupian_gengduoyingyong_adapterview);
+		// the icon is fetched off the main thread: the row shows the placeholder until it is in
+		assertSame(BriraVelApplication.iv_null, ((BitmapDrawable) iconView.getDrawable()).getBitmap());
+		waitFor(() -> ((BitmapDrawable) iconView.getDrawable()).getBitmap() != BriraVelApplication.iv_null);
+		assertEquals(32, ((BitmapDrawable) iconView.getDrawable()).getBitmap().getWidth());
 		View missing = list.getAdapter().getView(1, null, list);
 		assertSame(BriraVelApplication.iv_null, ((BitmapDrawable) ((ImageView) missing.findViewById(R.id.ImageView_yingyongtupian_gengduoyingyong_adapterview)).getDrawable()).getBitmap());
 

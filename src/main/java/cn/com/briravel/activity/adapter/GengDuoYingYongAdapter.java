@@ -14,7 +14,6 @@ import cn.com.briravel.activity.application.BriraVelApplication;
 import cn.com.briravel.activity.bean.YingYongXinXiBean;
 import cn.com.briravel.utils.imageloadutils.SyncImageLoader;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -64,21 +63,23 @@ public class GengDuoYingYongAdapter extends BaseAdapter {
 		// the shared placeholder.
 		if(pic!=null&&pic.length()>0&&!pic.equals("null")){
 			String url = "http://appserver.example:600/xyk/"+pic;
-			try {
-				// The bitmap is loaded inside getView, so this row is returned only after the load
-				// returns or throws.
-				Bitmap bt = SyncImageLoader.loadImageFromUrl(url);
-				if(bt!=null){
-					iv_apppic.setImageBitmap(bt);
-				}else{
-					// A null bitmap and an IOException both fall back to iv_null, which is set in
-					// the Application's onCreate.
-					iv_apppic.setImageBitmap(BriraVelApplication.iv_null);
+			// The row shows iv_null until the loader's thread has the bitmap, so getView never
+			// waits for the network.
+			iv_apppic.setImageBitmap(BriraVelApplication.iv_null);
+			BriraVelApplication.lazyImageLoader.loadImage(position, url, iv_apppic, false, new SyncImageLoader.OnImageLoadListener() {
+				@Override
+				public void onImageLoad(Integer t, ImageView imageView, boolean iscircle, Bitmap bitmap) {
+					// A null bitmap and an error both leave iv_null, which is set in the
+					// Application's onCreate.
+					if(bitmap!=null){
+						imageView.setImageBitmap(bitmap);
+					}
 				}
-			} catch (IOException e) {
-				iv_apppic.setImageBitmap(BriraVelApplication.iv_null);
-				e.printStackTrace();
-			}
+
+				@Override
+				public void onError(Integer t, ImageView imageView) {
+				}
+			});
 		}else{
 			iv_apppic.setImageBitmap(BriraVelApplication.iv_null);
 		}

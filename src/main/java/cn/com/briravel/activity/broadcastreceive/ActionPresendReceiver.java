@@ -32,10 +32,8 @@ public class ActionPresendReceiver extends BroadcastReceiver {
 		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
 				.getRunningServices(30);
 		for (int i = 0; i < runningService.size(); i++) {
-			// Matches this exact class name string only; it is not tied to
-			// MyReceiveMessageService.
 			if (runningService.get(i).service.getClassName().toString()
-					.equals("cn.com.socket_demo.activity.ReceiveMessage")) {
+					.equals(MyReceiveMessageService.class.getName())) {
 				return true;
 			}
 		}

@@ -12,6 +12,7 @@ import android.os.Message;
 
 import cn.com.briravel.activity.ShouYeActivity;
 import cn.com.briravel.internetrequest.httprequest.Http_Get_JsonStringFromServer;
+import cn.com.briravel.internetrequest.utils.DefaultThreadPool;
 import cn.com.briravel.internetrequest.utils.NetWorkState;
 import cn.com.briravel.utils.constantutils.ConstantUtils;
 
@@ -34,12 +35,17 @@ public class MyReceiveMessageService extends Service {
 		// Reset so that each new start gets a fresh set of three network checks.
 		count = 0;
 		if (NetWorkState.note_Intent(MyReceiveMessageService.this)) {
-			String tab = Http_Get_JsonStringFromServer
-					.getStringFromServer(ConstantUtils.Http_url_messageqingqiu);
-			// Skips null, empty and the literal text null.
-			if(tab!=null&&tab.length()>0&&!tab.equals("null")){
-				showNotification(tab);				
-			}
+			// 联网请求在线程池里进行，不占用主线程
+			DefaultThreadPool.getInstance().execute(new Runnable() {
+				public void run() {
+					String tab = Http_Get_JsonStringFromServer
+							.getStringFromServer(ConstantUtils.Http_url_messageqingqiu);
+					// Skips null, empty and the literal text null.
+					if(tab!=null&&tab.length()>0&&!tab.equals("null")){
+						showNotification(tab);				
+					}
+				}
+			});
 		} else {
 			count++;
 			// Retry after 5 seconds; the handler stops once count reaches 3.
@@ -49,7 +55,7 @@ public class MyReceiveMessageService extends Service {
 	}
 
 	// 服务器返回的消息与上次保存的不同时，手机发出通知
-	private void showNotification(String tab) {
+	private synchronized void showNotification(String tab) {
 
 		SharedPreferences sp = getSharedPreferences("tab_message",
 				MODE_PRIVATE);
@@ -91,11 +97,15 @@ public class MyReceiveMessageService extends Service {
 			// After the first miss count is 1, so at most two more checks run, three in all.
 			if (count < 3) {
 				if (NetWorkState.note_Intent(MyReceiveMessageService.this)) {
-					String tab = Http_Get_JsonStringFromServer
-							.getStringFromServer(ConstantUtils.Http_url_messageqingqiu);
-					if(tab!=null&&tab.length()>0&&!tab.equals("null")){
-						showNotification(tab);						
-					}
+					DefaultThreadPool.getInstance().execute(new Runnable() {
+						public void run() {
+							String tab = Http_Get_JsonStringFromServer
+									.getStringFromServer(ConstantUtils.Http_url_messageqingqiu);
+							if(tab!=null&&tab.length()>0&&!tab.equals("null")){
+								showNotification(tab);						
+							}
+						}
+					});
 				} else {
 					count++;
 					handler.sendEmptyMessageDelayed(0, 5 * 1000);

@@ -156,6 +156,9 @@ public class AsyncHttpPost extends BaseRequest {
 					8,"数据读取异常");
 			requestCallback.onFail(exception);
 			e.printStackTrace();
+		} finally {
+			// 每个请求自己的client，用完即关闭，释放连接
+			httpClient.getConnectionManager().shutdown();
 		}
 		}else{
 			RequestException exception = new RequestException(

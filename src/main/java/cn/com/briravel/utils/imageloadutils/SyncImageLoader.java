@@ -15,7 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Downloads each image on its own thread and keeps decoded bitmaps per URL in soft references, so
@@ -25,8 +26,8 @@ public class SyncImageLoader {
 	
 	private Object lock = new Object();
 
-	private boolean mAllowLoad = true;
-	private boolean firstLoad = true;
+	private volatile boolean mAllowLoad = true;
+	private volatile boolean firstLoad = true;
 	private int mStartLoadLimit = 0;
 	private int mStopLoadLimit = 0;
 	/**
@@ -34,7 +35,7 @@ public class SyncImageLoader {
 	 * looper.
 	 */
 	final Handler handler = new Handler();
-	private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap();
+	private Map<String, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 	
 	/**
 	 * The range is inclusive, and a start above the stop is ignored, keeping the previous range.
@@ -79,9 +80,10 @@ public class SyncImageLoader {
 
 			@Override
 			public void run() {
-				// An interrupt also ends the wait, and the checks below still apply.
-				if (!mAllowLoad) {
-					synchronized (lock) {
+				// An interrupt also ends the wait, and the checks below still apply. The flag is
+				// read under the lock, so an unlock() in between cannot be missed.
+				synchronized (lock) {
+					if (!mAllowLoad) {
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {
@@ -91,9 +93,7 @@ public class SyncImageLoader {
 				}
 				if (mAllowLoad && firstLoad) {
 					loadImageFromAll(mImageUrl, mt, imageView,iscircle,mListener);
-				}
-
-				if (mAllowLoad && mt <= mStopLoadLimit && mt >= mStartLoadLimit) {
+				} else if (mAllowLoad && mt <= mStopLoadLimit && mt >= mStartLoadLimit) {
 					loadImageFromAll(mImageUrl, mt, imageView,iscircle,mListener);
 				}
 			}
@@ -105,7 +105,8 @@ public class SyncImageLoader {
 		// A cleared soft reference falls through and the image is fetched again.
 		if (imageCache.containsKey(mImageUrl)) {
 			SoftReference<Bitmap> softReference = imageCache.get(mImageUrl);
-			final Bitmap bitmap = softReference.get();
+			// Another thread may have cleared the cache since containsKey.
+			final Bitmap bitmap = softReference == null ? null : softReference.get();
 			if (bitmap != null) {
 				handler.post(new Runnable() {
 					@Override
@@ -159,14 +160,14 @@ public class SyncImageLoader {
 	public static Bitmap loadImageFromUrl(String url) throws IOException {
 		Bitmap bitmap = null;
 		System.out.println("下载图片地址:==" + url);
-		// With external storage mounted, the image is saved under the last URL path segment and an
+		// With external storage mounted, the image is saved under the MD5 of its URL and an
 		// existing file is reused without a network request.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			String str_name = "name.jpg";
 			if (url != null && url.length() != 0) {
-				// 按照 / 分割 路径，获取图片的文件名。
-				str_name = url.substring(url.lastIndexOf("/") + 1);
+				// 整个网址的MD5作文件名，不同网址同名的图片不会混用
+				str_name = MD5Utils.getMd5Value(url);
 			}
 			String pic_path = Environment.getExternalStorageDirectory()
 					+ ConstantUtils.picture_FileName + str_name;
@@ -177,16 +178,27 @@ public class SyncImageLoader {
 				URL Url = new URL(url);
 				InputStream is = (InputStream) Url.getContent();
 				if (is != null) {
+					// 先下载到临时文件，下载完整后才改名，中断时不会留下残缺的缓存
+					File tmpFile = File.createTempFile(str_name, ".tmp", picFile.getParentFile());
 					DataInputStream dataIn = new DataInputStream(is);
-					FileOutputStream fileOut = new FileOutputStream(picFile);
-					byte[] buffer = new byte[1024];
-					int byteread = 0;
-					while ((byteread = dataIn.read(buffer)) != -1) {
-						fileOut.write(buffer, 0, byteread);
+					FileOutputStream fileOut = null;
+					try {
+						fileOut = new FileOutputStream(tmpFile);
+						byte[] buffer = new byte[1024];
+						int byteread = 0;
+						while ((byteread = dataIn.read(buffer)) != -1) {
+							fileOut.write(buffer, 0, byteread);
+						}
+						fileOut.close();
+						tmpFile.renameTo(picFile);
+					} finally {
+						if (fileOut != null) {
+							fileOut.close();
+						}
+						dataIn.close();
+						is.close();
+						tmpFile.delete();
 					}
-					fileOut.close();
-					dataIn.close();
-					is.close();
 				}
 				// Runs again now that the file exists, so the bitmap is decoded from disk.
 				bitmap = loadImageFromUrl(url);

@@ -121,12 +121,11 @@ public class DbAdapter {
 	 * @param tel
 	 */
 	public void deleteChongZhiTelNumber(String tel) {
-		// Removes every row whose tel contains the given text. Deleting "138" removes all numbers
-		// containing it, and % or _ in the input act as wildcards.
+		// Removes only the row equal to tel; numbers that contain it stay.
 		String sql = "delete from "
 				+ ConstantUtils.sql_table_chongzhi_tel_number
-				+ " where tel like ?";
-		db.execSQL(sql, new Object[] { "%" + tel + "%" });
+				+ " where tel = ?";
+		db.execSQL(sql, new Object[] { tel });
 	}
 
 	/**
@@ -187,11 +186,11 @@ public class DbAdapter {
 	 * @param zhanghao
 	 */
 	public void deleteZhangHaoFromTable(String zhanghao) {
-		// Removes every account containing the given text, not only an exact match.
+		// Removes only the account equal to zhanghao.
 		String sql = "delete from "
 				+ ConstantUtils.sql_table_chongzhi_youxi_number
-				+ " where zhanghao like ?";
-		db.execSQL(sql, new Object[] { "%" + zhanghao + "%" });
+				+ " where zhanghao = ?";
+		db.execSQL(sql, new Object[] { zhanghao });
 	}
 
 	/**
@@ -254,10 +253,10 @@ public class DbAdapter {
 	 * @param dingdanhao
 	 */
 	public void deleteWodeDingDanXinXi(String dingdanhao) {
-		// Removes every order whose number contains the given text.
+		// Removes only the order with this number.
 		String sql = "delete from "
-				+ ConstantUtils.sql_table_wodedingdan + " where dingdanhao like ?";
-		db.execSQL(sql, new Object[] { "%" + dingdanhao + "%" });
+				+ ConstantUtils.sql_table_wodedingdan + " where dingdanhao = ?";
+		db.execSQL(sql, new Object[] { dingdanhao });
 	}
 
 	/**
