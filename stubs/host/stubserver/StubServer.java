@@ -79,6 +79,15 @@ public class StubServer {
 				body = "<html><body>订单 " + name + " 待支付 " + orders.get(name).get("amount") + "元</body></html>";
 				break;
 			}
+			if (name.equals("cut.png")) {
+				// an icon whose connection drops half-way through the download
+				byte[] icon = Files.readAllBytes(new File("stubs", "appicon.png").toPath());
+				ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+				ex.sendResponseHeaders(200, 0);
+				ex.getResponseBody().write(icon, 0, icon.length / 2);
+				ex.getResponseBody().flush();
+				throw new IOException("connection dropped");
+			}
 			File file = new File("stubs", name);
 			if (name.endsWith(".png") && file.isFile()) {
 				send(ex, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));

@@ -75,6 +75,12 @@ public class RechargeTest extends ScreenTestBase {
 		checkedAmount(R.id.TextView_30yuan_shoujichongzhi);
 		assertEquals("号码" + NUMBER + " 充值30元", text(R.id.TextView_shoujixinxi_shoujichongzhi));
 		assertEquals(R.drawable.huafeibaisebg, backgroundOf(view(R.id.TextView_50yuan_shoujichongzhi)));
+
+		// a number edited after its check is not paid for until it is checked again
+		type(R.id.EditText_shoujihaoma_shoujichongzhi, "13900139000");
+		assertEquals(R.drawable.huafeibaisebg, backgroundOf(view(R.id.TextView_30yuan_shoujichongzhi)));
+		click(R.id.Button_zhifubaozhifu_shoujichongzhi);
+		assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -161,6 +167,15 @@ public class RechargeTest extends ScreenTestBase {
 		// back from the plugin: the group resumes and asks for the order's status
 		groupController.pause().resume();
 		waitForToast("充值状态:未支付");
+	}
+
+	@Test
+	public void cardPayWithoutThePluginAsksForIt() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		checkedAmount(R.id.TextView_1yuan_shoujichongzhi);
+		click(R.id.Button_xinyongkashoujizhifu_shoujichongzhi);
+		waitForToast("请先安装银联安全支付控件");
+		assertTrue(current() instanceof ShouJiChongZhiActivity);
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends ScreenTestBase {
 
@@ -50,6 +51,17 @@ public class StartTest extends ScreenTestBase {
 		Animation exit = shadowOf(splash.getWindow().getDecorView()).getAnimations().get(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(exit.hasEnded());
+	}
+
+	@Test
+	public void closingASecondGroupLeavesTheFirstOneAlone() throws Exception {
+		MainLianTongShouJiYingYeTingActivityGroup first = startGroup();
+		ActivityController<MainLianTongShouJiYingYeTingActivityGroup> firstController = groupController;
+		startGroup();
+		groupController.destroy();
+		assertTrue(group.isDestroyed());
+		firstController.destroy();
+		assertTrue(first.isDestroyed());
 	}
 
 	@Test

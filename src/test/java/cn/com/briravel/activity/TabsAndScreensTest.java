@@ -27,6 +27,7 @@ import android.widget.ListView;
 
 import cn.com.briravel.activity.application.BriraVelApplication;
 import cn.com.briravel.activity.bean.AllJsonBean;
+import cn.com.briravel.activity.bean.WoDeDingDanBean;
 import cn.com.briravel.internetrequest.utils.RequestParameter;
 import cn.com.briravel.stack_meneger.ScreenTAGManager;
 import cn.com.briravel.utils.constantutils.ConstantUtils;
@@ -34,6 +35,7 @@ import cn.com.briravel.utils.imageloadutils.SyncImageLoader;
 import cn.com.briravel.utils.sqlite.DbAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -268,6 +270,38 @@ public class TabsAndScreensTest extends ScreenTestBase {
 		loader.loadImage(7, "http://appserver.example:600/xyk/weather.png", iv, false, listener);
 		waitFor(() -> result[1] != null);
 		assertEquals(7, result[1]);
+
+		// with a card, a download cut off half-way leaves no cached file behind: the next load tries again
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		((BriraVelApplication) app).onCreate();
+		loader = BriraVelApplication.lazyImageLoader;
+		for (int t = 8; t <= 9; t++) {
+			loader.loadImage(t, "http://appserver.example:600/xyk/cut.png", iv, false, listener);
+			int expected = t;
+			waitFor(() -> Integer.valueOf(expected).equals(result[1]));
+		}
+	}
+
+	@Test
+	public void deletingAnEntryKeepsTheOnesThatContainIt() {
+		DbAdapter db = new DbAdapter(app);
+		db.addChongZhiTelNumber(NUMBER);
+		db.addChongZhiTelNumber("3800138");
+		db.deleteChongZhiTelNumber("3800138");
+		assertEquals(Arrays.asList(NUMBER), db.selectChongZhiTelNumbers());
+		db.addChongZhiYouXiZhanghao("player01");
+		db.addChongZhiYouXiZhanghao("player0");
+		db.deleteZhangHaoFromTable("player0");
+		assertEquals(Arrays.asList("player01"), db.selectYouXiZhangHaos());
+		for (String number : new String[] { "DD000011", "DD00001" }) {
+			WoDeDingDanBean order = new WoDeDingDanBean();
+			order.dingdanhao = number;
+			db.addWoDeDingDanXinXi(order);
+		}
+		db.deleteWodeDingDanXinXi("DD00001");
+		assertEquals(1, db.selectWoDeDingDanList().size());
+		assertEquals("DD000011", db.selectWoDeDingDanList().get(0).dingdanhao);
+		db.close();
 	}
 
 	@Test
