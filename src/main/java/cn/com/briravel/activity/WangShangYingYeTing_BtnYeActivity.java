@@ -227,7 +227,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 				// 获取
 				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
 				String result_url = sp.getString("dangyuehuafei_url",
-						"http://mob.10010.com/mini/query/queryRealFee.do");
+						"https://mob.10010.com/mini/query/queryRealFee.do");
 
 				// 跳转
 				Bundle bundle = new Bundle();
@@ -247,7 +247,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 				// 获取
 				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
 				String result_url = sp.getString("keyongyue_url",
-						"http://mob.10010.com/mini/query/queryAcctFee.do");
+						"https://mob.10010.com/mini/query/queryAcctFee.do");
 
 				// 跳转
 				Bundle bundle = new Bundle();
@@ -266,7 +266,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 				// 获取
 				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
 				String result_url = sp.getString("lishizhangdan_url",
-						"http://mob.10010.com/mini/query/lszd.jsp");
+						"https://mob.10010.com/mini/query/lszd.jsp");
 
 				// 跳转
 				Bundle bundle = new Bundle();
@@ -285,7 +285,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 				// 获取
 				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
 				String result_url = sp.getString("jiaofeijilu_url",
-						"http://mob.10010.com/mini/query/beforeFeeHistory.do");
+						"https://mob.10010.com/mini/query/beforeFeeHistory.do");
 
 				// 跳转
 				Bundle bundle = new Bundle();
@@ -304,7 +304,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 				// 获取
 				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
 				String result_url = sp.getString("spdaishoufei_url",
-						"http://mob.10010.com/mini/query/spfee.jsp");
+						"https://mob.10010.com/mini/query/spfee.jsp");
 
 				// 跳转
 				Bundle bundle = new Bundle();
@@ -323,7 +323,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 				// 获取
 				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
 				String result_url = sp.getString("tonghuaxiangdan_url",
-						"http://mob.10010.com/mini/query/xdcx/thxd_mini.jsp");
+						"https://mob.10010.com/mini/query/xdcx/thxd_mini.jsp");
 
 				// 跳转
 				Bundle bundle = new Bundle();
@@ -342,7 +342,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 				// 获取
 				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
 				String result_url = sp.getString("duanxinhecaixinxiangdan_url",
-						"http://mob.10010.com/mini/query/xdcx/increase_xd.jsp");
+						"https://mob.10010.com/mini/query/xdcx/increase_xd.jsp");
 
 				// 跳转
 				Bundle bundle = new Bundle();
@@ -361,7 +361,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 				// 获取
 				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
 				String result_url = sp.getString("zengzhiyewuxiangdan_url",
-						"http://mob.10010.com/mini/query/xdcx/increase_xd.jsp");
+						"https://mob.10010.com/mini/query/xdcx/increase_xd.jsp");
 
 				// 跳转
 				Bundle bundle = new Bundle();
@@ -380,7 +380,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 				// 获取
 				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
 				String result_url = sp.getString("shoujishangwangliuliangxiangdan_url",
-						"http://mob.10010.com/mini/query/xdcx/net_thxd_date.jsp");
+						"https://mob.10010.com/mini/query/xdcx/net_thxd_date.jsp");
 
 				// 跳转
 				Bundle bundle = new Bundle();

@@ -126,7 +126,7 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 		startGroup();
 		tab(R.id.Button_yingyeting_main);
 		click(R.id.Button_dangyuehuafei_wangshangyingyeting_btnye);
-		assertEquals("http://mob.10010.com/mini/query/queryRealFee.do", loadedUrl(R.id.WebView_wangshangyingyetingye));
+		assertEquals("https://mob.10010.com/mini/query/queryRealFee.do", loadedUrl(R.id.WebView_wangshangyingyetingye));
 	}
 
 	@Test
