@@ -2,6 +2,7 @@
 // port the app's URLs name; stubs/hosts points their host names here) that computes each reply from
 // the request in the JSON shape the app parses. Its data (links, newest version, message, apps) is
 // in stubs/server.properties. Orders and feedback live in memory; nothing pays an order here.
+// A download of cut.png breaks off half-way, as over a dropped connection.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
