@@ -55,7 +55,7 @@ public class DuanXinYingYeTingActivity extends AllActivity_BriraVel {
 		btn_yikatongchonzhi.setTextColor(btnColor_normal_heise);
 		btn_kefurexian.setTextColor(btnColor_normal_heise);
 
-		SharedPreferences sp = getSharedPreferences("duanxinyewu", 0);
+		SharedPreferences sp = getSharedPreferences("duanxinyewu", MODE_PRIVATE);
 		String huafeiyue_name = sp.getString("huafeiyue_name", "查询当前话费余额度");
 		btn_huafeiyue.setText("话费余额:" + huafeiyue_name);
 
@@ -85,7 +85,7 @@ public class DuanXinYingYeTingActivity extends AllActivity_BriraVel {
 		btn_huafeiyue.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences sp = getSharedPreferences("duanxinyewu", 0);
+				SharedPreferences sp = getSharedPreferences("duanxinyewu", MODE_PRIVATE);
 				String huafeiyue_name = sp.getString("huafeiyue_name", "查询当前话费余额度");
 				String huafeiyue_value = sp.getString("huafeiyue_value", "102");
 				String huafeiyue_tel = sp.getString("huafeiyue_tel", "10010");
@@ -102,7 +102,7 @@ public class DuanXinYingYeTingActivity extends AllActivity_BriraVel {
 		btn_taocanyuliang.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences sp = getSharedPreferences("duanxinyewu", 0);
+				SharedPreferences sp = getSharedPreferences("duanxinyewu", MODE_PRIVATE);
 				String taocuanliuliang_name = sp.getString("taocanliuliang_name", "通话/短信等套餐余量");
 				String taocuanliuliang_value = sp.getString("taocanliuliang_value", "CXLL");
 				String taocuanliuliang_tel = sp.getString("taocanliuliang_tel", "10010");
@@ -119,7 +119,7 @@ public class DuanXinYingYeTingActivity extends AllActivity_BriraVel {
 		btn_jifenjidian.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences sp = getSharedPreferences("duanxinyewu", 0);
+				SharedPreferences sp = getSharedPreferences("duanxinyewu", MODE_PRIVATE);
 				String jifenjidian_name = sp.getString("jifenjidian_name", "积分积点查询");
 				String jifenjidian_value = sp.getString("jifenjidian_value", "105");
 				String jifenjidian_tel = sp.getString("jifenjidian_tel", "10010");
@@ -184,7 +184,7 @@ public class DuanXinYingYeTingActivity extends AllActivity_BriraVel {
 	protected void onNewIntent(Intent intent) {
 		setIntent(intent);
 
-		SharedPreferences sp = getSharedPreferences("duanxinyewu", 0);
+		SharedPreferences sp = getSharedPreferences("duanxinyewu", MODE_PRIVATE);
 		String huafeiyue_name = sp.getString("huafeiyue_name", "查询当前话费余额度");
 		btn_huafeiyue.setText("话费余额:" + huafeiyue_name);
 

@@ -95,7 +95,7 @@ public class FanKuiYiJianActivity extends AllActivity_BriraVel {
 						if (email != null && email.length() > 0 && neirong != null && neirong.length() > 0) {
 							try {
 								InputMethodManager imm = (InputMethodManager) FanKuiYiJianActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-								imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+								imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

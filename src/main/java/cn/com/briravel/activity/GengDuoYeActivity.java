@@ -70,7 +70,7 @@ public class GengDuoYeActivity extends AllActivity_BriraVel {
 			sendHttp_Get_Request(this, ConstantUtils.Http_url_linkliantonggengduo, null, 17, handler, "17_link_liantonggengduo");
 		} else {
 			// 直接取本地
-			SharedPreferences sp = getSharedPreferences("liantonggengduo_url", 0);
+			SharedPreferences sp = getSharedPreferences("liantonggengduo_url", MODE_PRIVATE);
 			String url = sp.getString("webview_url", null);
 			if (url != null && url.length() > 0 && !(url.equals("null"))) {
 				webview.loadUrl(url);
@@ -99,7 +99,7 @@ public class GengDuoYeActivity extends AllActivity_BriraVel {
 			sendHttp_Get_Request(this, ConstantUtils.Http_url_linkliantonggengduo, null, 17, handler, "17_link_liantonggengduo");
 		} else {
 			// 直接取本地
-			SharedPreferences sp = getSharedPreferences("liantonggengduo_url", 0);
+			SharedPreferences sp = getSharedPreferences("liantonggengduo_url", MODE_PRIVATE);
 			String url = sp.getString("webview_url", null);
 			if (url != null && url.length() > 0 && !(url.equals("null"))) {
 				webview.loadUrl(url);
@@ -122,7 +122,7 @@ public class GengDuoYeActivity extends AllActivity_BriraVel {
 					AllJsonBean allbean = (AllJsonBean) bundle.getSerializable("17_link_liantonggengduo");
 					String url = allbean.link_url;
 					if (url != null && url.length() > 0 && !(url.equals("null"))) {
-						SharedPreferences sp = getSharedPreferences("liantonggengduo_url", 0);
+						SharedPreferences sp = getSharedPreferences("liantonggengduo_url", MODE_PRIVATE);
 						SharedPreferences.Editor edt = sp.edit();
 						edt.putString("webview_url", url);
 						edt.commit();

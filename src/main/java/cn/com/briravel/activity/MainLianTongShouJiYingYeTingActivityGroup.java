@@ -220,7 +220,7 @@ public class MainLianTongShouJiYingYeTingActivityGroup extends ActivityGroup {
 			Bundle bundle = msg.getData();
 			switch (what) {
 			case -1:// 检查版本更新
-				SharedPreferences sp = getSharedPreferences("banbenxinxi", 0);
+				SharedPreferences sp = getSharedPreferences("banbenxinxi", MODE_PRIVATE);
 				String messagecode = sp.getString("messagecode", "0");
 				ConstantUtils.http_url_banbengengxin = "http://update-server.example:600/xyk/update.php?"
 						+ "versionname="
@@ -257,7 +257,7 @@ public class MainLianTongShouJiYingYeTingActivityGroup extends ActivityGroup {
 								&& (res_messagecode.length() > 0)
 								&& (!res_messagecode.equals("null"))) {
 							SharedPreferences sharedp = getSharedPreferences(
-									"banbenxinxi", 0);
+									"banbenxinxi", MODE_PRIVATE);
 							SharedPreferences.Editor et = sharedp.edit();
 							et.putString("messagecode", res_messagecode);
 							et.commit();
@@ -335,7 +335,7 @@ public class MainLianTongShouJiYingYeTingActivityGroup extends ActivityGroup {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 0, "退出");
+		menu.add(Menu.NONE, 1, Menu.NONE, "退出");
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -38,8 +38,7 @@ public class ShouJiHaoActivity extends AllActivity_BriraVel {
         this.listView.setAdapter(shouJiChongZhiZhangHaoAdapter);
         // A null list and an empty list both count as having no saved numbers.
         if (zhanghaolist == null || (zhanghaolist != null && zhanghaolist.size() == 0)) {
-            // 0 is View.VISIBLE, so the empty-state hint shows only when there are no numbers.
-            this.tv_null.setVisibility(0);
+            this.tv_null.setVisibility(View.VISIBLE);
         }
     }
 
@@ -62,15 +61,13 @@ public class ShouJiHaoActivity extends AllActivity_BriraVel {
         this.tv_xiaobiaoti_zi.setText("请选择充值账号:");
         this.tv_null = (TextView) findViewById(R.id.TextView_null_youxichongzhi_kuozhan);
         this.tv_null.setText("暂无账号,请返回并且手动添加");
-        // 8 is View.GONE, so the hint takes no space until onCreate finds the list empty.
-        this.tv_null.setVisibility(8);
+        this.tv_null.setVisibility(View.GONE);
         this.listView = (ListView) findViewById(R.id.ListView_list_youxichongzhi_kuozhan);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             chuzhan_GengXinMuBiaoActivity(this, null);
             // Returning true consumes the back key, so the default back handling does not run.
             return true;

@@ -46,7 +46,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 						AllJsonBean allbean = (AllJsonBean) bundle.getSerializable("16_link_wangshangyingyeting");
 						if (allbean != null) {
 							// 保存
-							SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
+							SharedPreferences sp = getSharedPreferences("wangshangyingyeting", MODE_PRIVATE);
 							SharedPreferences.Editor edt = sp.edit();
 							String dangyuehuafei_url = allbean.wangting_linkurlbean.dangyuehuafei_url;
 							if (dangyuehuafei_url != null && dangyuehuafei_url.length() > 0
@@ -225,7 +225,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 			@Override
 			public void onClick(View v) {
 				// 获取
-				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
+				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", MODE_PRIVATE);
 				String result_url = sp.getString("dangyuehuafei_url",
 						"https://mob.10010.com/mini/query/queryRealFee.do");
 
@@ -245,7 +245,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 			@Override
 			public void onClick(View v) {
 				// 获取
-				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
+				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", MODE_PRIVATE);
 				String result_url = sp.getString("keyongyue_url",
 						"https://mob.10010.com/mini/query/queryAcctFee.do");
 
@@ -264,7 +264,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 			@Override
 			public void onClick(View v) {
 				// 获取
-				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
+				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", MODE_PRIVATE);
 				String result_url = sp.getString("lishizhangdan_url",
 						"https://mob.10010.com/mini/query/lszd.jsp");
 
@@ -283,7 +283,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 			@Override
 			public void onClick(View v) {
 				// 获取
-				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
+				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", MODE_PRIVATE);
 				String result_url = sp.getString("jiaofeijilu_url",
 						"https://mob.10010.com/mini/query/beforeFeeHistory.do");
 
@@ -302,7 +302,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 			@Override
 			public void onClick(View v) {
 				// 获取
-				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
+				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", MODE_PRIVATE);
 				String result_url = sp.getString("spdaishoufei_url",
 						"https://mob.10010.com/mini/query/spfee.jsp");
 
@@ -321,7 +321,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 			@Override
 			public void onClick(View v) {
 				// 获取
-				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
+				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", MODE_PRIVATE);
 				String result_url = sp.getString("tonghuaxiangdan_url",
 						"https://mob.10010.com/mini/query/xdcx/thxd_mini.jsp");
 
@@ -340,7 +340,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 			@Override
 			public void onClick(View v) {
 				// 获取
-				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
+				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", MODE_PRIVATE);
 				String result_url = sp.getString("duanxinhecaixinxiangdan_url",
 						"https://mob.10010.com/mini/query/xdcx/increase_xd.jsp");
 
@@ -359,7 +359,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 			@Override
 			public void onClick(View v) {
 				// 获取
-				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
+				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", MODE_PRIVATE);
 				String result_url = sp.getString("zengzhiyewuxiangdan_url",
 						"https://mob.10010.com/mini/query/xdcx/increase_xd.jsp");
 
@@ -378,7 +378,7 @@ public class WangShangYingYeTing_BtnYeActivity extends AllActivity_BriraVel {
 			@Override
 			public void onClick(View v) {
 				// 获取
-				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", 0);
+				SharedPreferences sp = getSharedPreferences("wangshangyingyeting", MODE_PRIVATE);
 				String result_url = sp.getString("shoujishangwangliuliangxiangdan_url",
 						"https://mob.10010.com/mini/query/xdcx/net_thxd_date.jsp");
 

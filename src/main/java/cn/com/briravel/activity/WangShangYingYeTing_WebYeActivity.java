@@ -80,7 +80,7 @@ public class WangShangYingYeTing_WebYeActivity extends AllActivity_BriraVel {
 					webview.loadUrl(resurl);
 					webview.setWebViewClient(webclient);
 				} else {
-					SharedPreferences sp = this.getSharedPreferences("wangshangyingyeting_url", 0);
+					SharedPreferences sp = this.getSharedPreferences("wangshangyingyeting_url", MODE_PRIVATE);
 					String url = sp.getString("webview_url", null);
 					if (url != null && url.length() > 0 && !url.equals("null")) {
 						// 解析连接
@@ -89,7 +89,7 @@ public class WangShangYingYeTing_WebYeActivity extends AllActivity_BriraVel {
 					}
 				}
 			} else {
-				SharedPreferences sp = this.getSharedPreferences("wangshangyingyeting_url", 0);
+				SharedPreferences sp = this.getSharedPreferences("wangshangyingyeting_url", MODE_PRIVATE);
 				String url = sp.getString("webview_url", null);
 				if (url != null && url.length() > 0 && !url.equals("null")) {
 					// 解析连接
@@ -98,7 +98,7 @@ public class WangShangYingYeTing_WebYeActivity extends AllActivity_BriraVel {
 				}
 			}
 		} else {
-			SharedPreferences sp = this.getSharedPreferences("wangshangyingyeting_url", 0);
+			SharedPreferences sp = this.getSharedPreferences("wangshangyingyeting_url", MODE_PRIVATE);
 			String url = sp.getString("webview_url", null);
 			if (url != null && url.length() > 0 && !url.equals("null")) {
 				// 解析连接
@@ -137,7 +137,7 @@ public class WangShangYingYeTing_WebYeActivity extends AllActivity_BriraVel {
 					webview.loadUrl(resurl);
 					webview.setWebViewClient(webclient);
 				} else {
-					SharedPreferences sp = this.getSharedPreferences("wangshangyingyeting_url", 0);
+					SharedPreferences sp = this.getSharedPreferences("wangshangyingyeting_url", MODE_PRIVATE);
 					String url = sp.getString("webview_url", null);
 					if (url != null && url.length() > 0 && !url.equals("null")) {
 						// 解析连接
@@ -146,7 +146,7 @@ public class WangShangYingYeTing_WebYeActivity extends AllActivity_BriraVel {
 					}
 				}
 			} else {
-				SharedPreferences sp = this.getSharedPreferences("wangshangyingyeting_url", 0);
+				SharedPreferences sp = this.getSharedPreferences("wangshangyingyeting_url", MODE_PRIVATE);
 				String url = sp.getString("webview_url", null);
 				if (url != null && url.length() > 0 && !url.equals("null")) {
 					// 解析连接
@@ -155,7 +155,7 @@ public class WangShangYingYeTing_WebYeActivity extends AllActivity_BriraVel {
 				}
 			}
 		} else {
-			SharedPreferences sp = this.getSharedPreferences("wangshangyingyeting_url", 0);
+			SharedPreferences sp = this.getSharedPreferences("wangshangyingyeting_url", MODE_PRIVATE);
 			String url = sp.getString("webview_url", null);
 			if (url != null && url.length() > 0 && !url.equals("null")) {
 				// 解析连接

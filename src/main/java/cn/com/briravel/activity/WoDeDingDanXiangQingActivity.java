@@ -287,9 +287,8 @@ public class WoDeDingDanXiangQingActivity extends AllActivity_BriraVel
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handle = false;
-    // Key code 4 is KeyEvent.KEYCODE_BACK. Back takes the same path as the back button and is
-    // always consumed.
-    if(keyCode == 4)
+    // Back takes the same path as the back button and is always consumed.
+    if(keyCode == KeyEvent.KEYCODE_BACK)
     {
       handle = true;
       chuzhan_GengXinMuBiaoActivity(this,null);

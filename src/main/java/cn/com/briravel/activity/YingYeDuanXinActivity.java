@@ -159,8 +159,8 @@ public class YingYeDuanXinActivity extends AllActivity_BriraVel
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handle = false;
-    // Key code 4 is KeyEvent.KEYCODE_BACK. It is handled like the back button and consumed.
-    if(keyCode == 4)
+    // Back is handled like the back button and consumed.
+    if(keyCode == KeyEvent.KEYCODE_BACK)
     {
       handle = true;
       chuzhan_GengXinMuBiaoActivity(this,null);

@@ -74,7 +74,7 @@ public class BriraVelApplication extends Application {
 		String pName = "cn.com.briravel.activity";
 	    try {
 	      PackageInfo pinfo = getPackageManager().getPackageInfo(pName,
-	          16384);
+	          PackageManager.GET_CONFIGURATIONS);
 	      
 	      // versionName is a fixed string, not read from the package. If the lookup fails,
 	      // versionCode keeps its default of 1.
