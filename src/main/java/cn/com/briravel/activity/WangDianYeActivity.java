@@ -148,7 +148,7 @@ public class WangDianYeActivity
 					if(html!=null && html.length()>0 && !html.equals("null")){
 						System.out.println("返回的页面:"+html);
 				        // 先转义%，避免重复转义其他字符的编码
-				        webview.loadData(new String(html).replaceAll("%","%25").replaceAll("#","%23").replaceAll("'","%27"),"text/html", "GBK");
+				        webview.loadData(html.replaceAll("%","%25").replaceAll("#","%23").replaceAll("'","%27"),"text/html", "GBK");
 				        webview.setWebViewClient(webclient);
 					}
 				}

@@ -67,7 +67,7 @@ public class WoDeDingDanLieBiaoActivity extends AllActivity_BriraVel
         // 1 when editing. The adapter is told 0 on entering edit mode and -1 on leaving it.
         if(ishavelist)
         {
-          if((status_bianji == 0))
+          if(status_bianji == 0)
           {
             status_bianji = 1;
             btn_bianji.setText("完成");

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import cn.com.briravel.activity.service.MyReceiveMessageService;
 
-import java.util.ArrayList;
+import java.util.List;
 
 //简述：广播接收类
 
@@ -29,10 +29,10 @@ public class ActionPresendReceiver extends BroadcastReceiver {
 		ActivityManager myManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		// Only the first 30 running services are checked.
-		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+		List<ActivityManager.RunningServiceInfo> runningService = myManager
 				.getRunningServices(30);
 		for (int i = 0; i < runningService.size(); i++) {
-			if (runningService.get(i).service.getClassName().toString()
+			if (runningService.get(i).service.getClassName()
 					.equals(MyReceiveMessageService.class.getName())) {
 				return true;
 			}

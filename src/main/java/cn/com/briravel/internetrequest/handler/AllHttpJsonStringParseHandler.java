@@ -142,9 +142,9 @@ public class AllHttpJsonStringParseHandler implements  AllParseHandler{
 									YingYongXinXiBean mbean = new YingYongXinXiBean();
 										// Only the four app keys are copied; other keys are
 										// ignored.
-										Iterator<?> iterator_resarr_obj_iteor =  jsonObj_resarr_obj.keys();
+										Iterator<String> iterator_resarr_obj_iteor =  jsonObj_resarr_obj.keys();
 										while(iterator_resarr_obj_iteor.hasNext()){
-											String key_resarr_obj_key = (String) iterator_resarr_obj_iteor.next();
+											String key_resarr_obj_key = iterator_resarr_obj_iteor.next();
 											if(key_resarr_obj_key.equals("appname")){
 												String appname = jsonObj_resarr_obj.getString(key_resarr_obj_key);
 												mbean.appname = appname;

@@ -120,9 +120,9 @@ public class AllHttp_NoInterNer_ParseHandler {
 									YingYongXinXiBean mbean=new YingYongXinXiBean();
 									// Keys are walked rather than read by name, so a missing key
 									// leaves that field unset and unknown keys are ignored.
-									Iterator iterator_resarr_obj_iteor = jsonObj_resarr_obj.keys();
+									Iterator<String> iterator_resarr_obj_iteor = jsonObj_resarr_obj.keys();
 									while (iterator_resarr_obj_iteor.hasNext()) {
-										String key_resarr_obj_key = (String) iterator_resarr_obj_iteor.next();
+										String key_resarr_obj_key = iterator_resarr_obj_iteor.next();
 										if(key_resarr_obj_key.equals("appname")){
 											String appname=jsonObj_resarr_obj.getString(key_resarr_obj_key);
 											mbean.appname=appname;

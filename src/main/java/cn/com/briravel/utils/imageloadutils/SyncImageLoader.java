@@ -74,8 +74,6 @@ public class SyncImageLoader {
 
 
 	public void loadImage(final Integer t, final String imageUrl, final ImageView imageView, final boolean iscircle, final OnImageLoadListener mListener) {
-		final String mImageUrl = imageUrl;
-		final Integer mt = t;
 		new Thread(new Runnable() {
 
 			@Override
@@ -92,9 +90,9 @@ public class SyncImageLoader {
 					}
 				}
 				if (mAllowLoad && firstLoad) {
-					loadImageFromAll(mImageUrl, mt, imageView,iscircle,mListener);
-				} else if (mAllowLoad && mt <= mStopLoadLimit && mt >= mStartLoadLimit) {
-					loadImageFromAll(mImageUrl, mt, imageView,iscircle,mListener);
+					loadImageFromAll(imageUrl, t, imageView,iscircle,mListener);
+				} else if (mAllowLoad && t <= mStopLoadLimit && t >= mStartLoadLimit) {
+					loadImageFromAll(imageUrl, t, imageView,iscircle,mListener);
 				}
 			}
 
@@ -127,7 +125,7 @@ public class SyncImageLoader {
 				if (imageCache.size() > 50) {
 					imageCache.clear();
 				}
-				imageCache.put(mImageUrl, new SoftReference(bitmap));
+				imageCache.put(mImageUrl, new SoftReference<Bitmap>(bitmap));
 			}
 
 			// Also posted when decoding gave null, so the listener must accept a null bitmap. Only

@@ -10,17 +10,14 @@ public class GetCursorValues {
 		// An empty cursor yields an empty array. Each entry is the column value of one row, in
 		// cursor order.
 		cursor.moveToFirst();
-		int l = cursor.getCount();
-		String[] what = new String[l];
-		String s = null;
+		String[] values = new String[cursor.getCount()];
 		int i = 0;
 		while (!(cursor.isAfterLast())) {
-			s = cursor.getString(columnIndex);
-			what[i] = s;
+			values[i] = cursor.getString(columnIndex);
 			cursor.moveToNext();
 			i++;
 		}
-		return what;
+		return values;
 	}
 
 }
