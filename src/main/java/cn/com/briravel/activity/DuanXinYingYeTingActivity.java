@@ -20,7 +20,7 @@ public class DuanXinYingYeTingActivity extends AllActivity_BriraVel {
 	private Button btn_huafeiyue = null;
 	private Button btn_taocanyuliang = null;
 	private Button btn_jifenjidian = null;
-	private Button btn_yikatongchonzhi = null;
+	private Button btn_yikatongchongzhi = null;
 	private Button btn_kefurexian = null;
 
 	@Override
@@ -43,7 +43,7 @@ public class DuanXinYingYeTingActivity extends AllActivity_BriraVel {
 		btn_huafeiyue = (Button) findViewById(R.id.Button_huafeiyue_duanxinyingyetingye);
 		btn_taocanyuliang = (Button) findViewById(R.id.Button_taocanyuliang_duanxinyingyetingye);
 		btn_jifenjidian = (Button) findViewById(R.id.Button_jifenjidian_duanxinyingyetingye);
-		btn_yikatongchonzhi = (Button) findViewById(R.id.Button_yikatongchongzhi_duanxinyingyetingye);
+		btn_yikatongchongzhi = (Button) findViewById(R.id.Button_yikatongchongzhi_duanxinyingyetingye);
 		btn_kefurexian = (Button) findViewById(R.id.Button_kefurexian_duanxinyingyetingye);
 
 		btn_wangdian.setTextColor(btnColor_normal_baise);
@@ -52,15 +52,15 @@ public class DuanXinYingYeTingActivity extends AllActivity_BriraVel {
 		btn_huafeiyue.setTextColor(btnColor_normal_heise);
 		btn_taocanyuliang.setTextColor(btnColor_normal_heise);
 		btn_jifenjidian.setTextColor(btnColor_normal_heise);
-		btn_yikatongchonzhi.setTextColor(btnColor_normal_heise);
+		btn_yikatongchongzhi.setTextColor(btnColor_normal_heise);
 		btn_kefurexian.setTextColor(btnColor_normal_heise);
 
 		SharedPreferences sp = getSharedPreferences("duanxinyewu", MODE_PRIVATE);
 		String huafeiyue_name = sp.getString("huafeiyue_name", "查询当前话费余额度");
 		btn_huafeiyue.setText("话费余额:" + huafeiyue_name);
 
-		String taocuanliuliang_name = sp.getString("taocanliuliang_name", "通话/短信等套餐余量");
-		btn_taocanyuliang.setText("套餐余量:" + taocuanliuliang_name);
+		String taocanliuliang_name = sp.getString("taocanliuliang_name", "通话/短信等套餐余量");
+		btn_taocanyuliang.setText("套餐余量:" + taocanliuliang_name);
 
 		String jifenjidian_name = sp.getString("jifenjidian_name", "积分积点查询");
 		btn_jifenjidian.setText("积分积点:" + jifenjidian_name);
@@ -103,14 +103,14 @@ public class DuanXinYingYeTingActivity extends AllActivity_BriraVel {
 			@Override
 			public void onClick(View v) {
 				SharedPreferences sp = getSharedPreferences("duanxinyewu", MODE_PRIVATE);
-				String taocuanliuliang_name = sp.getString("taocanliuliang_name", "通话/短信等套餐余量");
-				String taocuanliuliang_value = sp.getString("taocanliuliang_value", "CXLL");
-				String taocuanliuliang_tel = sp.getString("taocanliuliang_tel", "10010");
+				String taocanliuliang_name = sp.getString("taocanliuliang_name", "通话/短信等套餐余量");
+				String taocanliuliang_value = sp.getString("taocanliuliang_value", "CXLL");
+				String taocanliuliang_tel = sp.getString("taocanliuliang_tel", "10010");
 
 				Bundle bundle = new Bundle();
-				bundle.putString("yewuneirong", taocuanliuliang_name);
-				bundle.putString("duanxinneirong", taocuanliuliang_value);
-				bundle.putString("fasonggei", taocuanliuliang_tel);
+				bundle.putString("yewuneirong", taocanliuliang_name);
+				bundle.putString("duanxinneirong", taocanliuliang_value);
+				bundle.putString("fasonggei", taocanliuliang_tel);
 				bundle.putString("flag", "2");
 				ruzhan_SaveCurrentActivity(DuanXinYingYeTingActivity.this, ConstantUtils.TAG_YingYeDuanXinActivity, YingYeDuanXinActivity.class, bundle);
 			}
@@ -133,7 +133,7 @@ public class DuanXinYingYeTingActivity extends AllActivity_BriraVel {
 			}
 		});
 		// 一卡通充值
-		btn_yikatongchonzhi.setOnClickListener(new View.OnClickListener() {
+		btn_yikatongchongzhi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(DuanXinYingYeTingActivity.this);
@@ -188,8 +188,8 @@ public class DuanXinYingYeTingActivity extends AllActivity_BriraVel {
 		String huafeiyue_name = sp.getString("huafeiyue_name", "查询当前话费余额度");
 		btn_huafeiyue.setText("话费余额:" + huafeiyue_name);
 
-		String taocuanliuliang_name = sp.getString("taocanliuliang_name", "通话/短信等套餐余量");
-		btn_taocanyuliang.setText("套餐余量:" + taocuanliuliang_name);
+		String taocanliuliang_name = sp.getString("taocanliuliang_name", "通话/短信等套餐余量");
+		btn_taocanyuliang.setText("套餐余量:" + taocanliuliang_name);
 
 		String jifenjidian_name = sp.getString("jifenjidian_name", "积分积点查询");
 		btn_jifenjidian.setText("积分积点:" + jifenjidian_name);

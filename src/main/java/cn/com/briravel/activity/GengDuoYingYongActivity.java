@@ -80,11 +80,11 @@ public class GengDuoYingYongActivity extends AllActivity_BriraVel {
 					int position, long id) {
 				YingYongXinXiBean mbean = (YingYongXinXiBean) parent
 						.getItemAtPosition(position);
-				String uti1 = mbean.applink;
+				String applink = mbean.applink;
 				// A null, empty or literal "null" link shows a toast instead of starting a view
 				// intent.
-				if (uti1 != null && uti1.length() > 0 && !uti1.equals("null")) {
-					Uri uri = Uri.parse(uti1);
+				if (applink != null && applink.length() > 0 && !applink.equals("null")) {
+					Uri uri = Uri.parse(applink);
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(it);
 				} else {

@@ -22,7 +22,7 @@ public class ShouYeActivity extends Activity {
 	private String guid;
 	
 	public static final String DATA = "data";
-	private static final String FRIST = "frist";
+	private static final String FIRST = "frist";
 	
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class ShouYeActivity extends Activity {
  				Context.MODE_PRIVATE);
  		Editor editor = settings.edit();
  		// 存入数据
- 		editor.putString("GUID", FRIST);
+ 		editor.putString("GUID", FIRST);
  		// 提交修改
  		editor.commit();
  		ShouYeActivity.this.startActivity(intent);

@@ -46,7 +46,7 @@ public class AsyncHttpPost extends BaseRequest {
 	/**
 	 * This code is passed to handler.handle to choose the parse.
 	 */
-	public int finish_waht =0;
+	public int finish_what =0;
 
 	/**
 	 * Network state is read once here, so a request built while offline fails with code 9 when
@@ -56,7 +56,7 @@ public class AsyncHttpPost extends BaseRequest {
 			int finish_what,List<RequestParameter> parameter,final RequestResultCallback requestCallback) {
 		this.handler = handler;
 		this.url = url;
-		this.finish_waht=finish_what;
+		this.finish_what=finish_what;
 		this.parameter =parameter;
 		this.requestCallback = requestCallback;
 		this.networkconnect =NetWorkState.note_Intent(BriraVelApplication.context.getApplicationContext());
@@ -97,7 +97,7 @@ public class AsyncHttpPost extends BaseRequest {
 				String ret = new String(content.toByteArray()).trim();
 				content.close();
 				if (handler != null) {
-					 AllJsonBean object = handler.handle(finish_waht,ret);
+					 AllJsonBean object = handler.handle(finish_what,ret);
 					// 解析成功后回调，并把原始数据缓存到sd卡
 					if (requestCallback != null && object != null) {
 						// The callback runs before the cache write, and the cache stores the raw
