@@ -50,6 +50,16 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 		return "更新信息:".equals(String.valueOf(shadowOf(dialog).getTitle()));
 	}
 
+	/** The title's back button goes back in the page while it can, then leaves the page. */
+	private void backStepsThroughThePageFirst() {
+		WebView web = view(R.id.WebView_wangshangyingyetingye);
+		shadowOf(web).setCanGoBack(true);
+		click(R.id.Button_back_wangshangyingyetingye);
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		shadowOf(web).setCanGoBack(false);
+		click(R.id.Button_back_wangshangyingyetingye);
+	}
+
 	private String loadedUrl(int webViewId) {
 		return shadowOf((WebView) view(webViewId)).getLastLoadedUrl();
 	}
@@ -111,12 +121,7 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 		click(R.id.Button_tonghuaxiangdan_wangshangyingyeting_btnye);
 		assertTrue(current() instanceof WangShangYingYeTing_WebYeActivity);
 		assertEquals(links.getString("tonghuaxiangdan_url", null), loadedUrl(R.id.WebView_wangshangyingyetingye));
-		WebView web = view(R.id.WebView_wangshangyingyetingye);
-		shadowOf(web).setCanGoBack(true);
-		click(R.id.Button_back_wangshangyingyetingye);
-		assertEquals(1, shadowOf(web).getGoBackInvocations());
-		shadowOf(web).setCanGoBack(false);
-		click(R.id.Button_back_wangshangyingyetingye);
+		backStepsThroughThePageFirst();
 		assertTrue(current() instanceof WangShangYingYeTing_BtnYeActivity);
 	}
 
@@ -191,12 +196,7 @@ public class HallsAndMessagesTest extends ScreenTestBase {
 		waitFor(() -> link.equals(loadedUrl(R.id.WebView_wangshangyingyetingye)));
 		assertEquals(link, app.getSharedPreferences("liantonggengduo_url", 0).getString("webview_url", null));
 
-		WebView web = view(R.id.WebView_wangshangyingyetingye);
-		shadowOf(web).setCanGoBack(true);
-		click(R.id.Button_back_wangshangyingyetingye);
-		assertEquals(1, shadowOf(web).getGoBackInvocations());
-		shadowOf(web).setCanGoBack(false);
-		click(R.id.Button_back_wangshangyingyetingye);
+		backStepsThroughThePageFirst();
 		assertEquals("是否退出程序?", shadowOf(latestDialog()).getTitle().toString());
 		latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
